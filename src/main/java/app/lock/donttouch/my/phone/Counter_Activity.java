@@ -56,6 +56,7 @@ public class Counter_Activity extends Activity {
                 colourAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
+                        relative.setBackgroundColor((Integer) animation.getAnimatedValue());
                     }
                 });
 
