@@ -31,8 +31,6 @@ public class PlayService extends Service implements SensorEventListener {
         float[] v = event.values;
         if (last != null && Math.abs(v[0] - last[0]) + Math.abs(v[1] - last[1])
                 + Math.abs(v[2] - last[2]) > THRESHOLD) {
-            // Stop listening at once, so readings queued before onDestroy raise no second alarm.
-            sensorManager.unregisterListener(this);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
