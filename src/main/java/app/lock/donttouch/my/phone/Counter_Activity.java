@@ -25,6 +25,7 @@ public class Counter_Activity extends Activity {
     final Context context = this;
     SharedPreferences sharedPref;
     LinearLayout linearTime;
+    CountDownTimer timer;
 
 
     @Override
@@ -44,7 +45,7 @@ public class Counter_Activity extends Activity {
         getIntent().getIntExtra("item2", 0);
         // Runs 5000 ms and ticks every 100 ms. The displayed seconds are truncated, so 4950 ms
         // shows "4", and the display runs 4..0 and never shows 5.
-        new CountDownTimer(5000, 100) {
+        timer = new CountDownTimer(5000, 100) {
 
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -80,6 +81,13 @@ public class Counter_Activity extends Activity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the countdown, with Back for one, must not arm the alarm.
+        timer.cancel();
+        super.onDestroy();
     }
 
     static final int[] codes = new int[]{

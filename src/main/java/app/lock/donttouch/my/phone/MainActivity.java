@@ -174,7 +174,6 @@ public class MainActivity extends Activity {
                         PinActivity.class);
                 intent.putExtra("isfromactive",true);
                 startActivityForResult(intent, PICK_CONTACT_REQUEST);
-                finish();
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }
@@ -233,7 +232,10 @@ public class MainActivity extends Activity {
         imageViewBack = (TextView) v.findViewById(R.id.imageViewBack);
         imageViewDone = (TextView) v.findViewById(R.id.imageViewDone);
         // Player for tone 0, created without starting it, so Back and Done have a player to stop
-        // and release.
+        // and release. A preview left over from a list closed with the system back is released first.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getApplicationContext(), resID[0]);
         imageViewBack.setOnClickListener(new OnClickListener() {
             @Override
@@ -296,6 +298,7 @@ public class MainActivity extends Activity {
             sharedPref = PreferenceManager
                     .getDefaultSharedPreferences(getApplicationContext());
             text = sharedPref.getString("pin", "");
+            Utils.pin=text;
         }
     }
     @Override

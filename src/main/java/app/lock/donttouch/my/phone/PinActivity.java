@@ -37,8 +37,6 @@ public class PinActivity extends Activity {
                     e.putString("pin", typed);
                     e.commit();
                     setResult(RESULT_OK);
-                    // MainActivity finished itself when it opened this screen.
-                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
                     finish();
                 }
             }

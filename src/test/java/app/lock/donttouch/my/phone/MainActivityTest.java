@@ -112,16 +112,17 @@ public class MainActivityTest {
     public void pinIsSavedAndArmingThenOpensCountdown() throws Exception {
         Activity main = launch();
         main.findViewById(R.id.pinn).performClick();
-        assertTrue(main.isFinishing());
+        assertFalse(main.isFinishing());
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         PinActivity pin = next(main, PinActivity.class);
         ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
         pin.findViewById(R.id.btn_ok).performClick();
 
         assertEquals("1234", prefs.getString("pin", null));
         assertTrue(pin.isFinishing());
-        MainActivity again = next(pin, MainActivity.class);
-        again.findViewById(R.id.active).performClick();
-        next(again, Counter_Activity.class);
+        shadowOf(main).receiveResult(request, shadowOf(pin).getResultCode(), null);
+        main.findViewById(R.id.active).performClick();
+        next(main, Counter_Activity.class);
     }
 
     @Test
