@@ -59,9 +59,9 @@ public class Close_act extends Activity {
         self_intent=Close_act.this;
         Utils.isdeac=true;
         Log.d("item2", String.valueOf(item2));
-        // Sound plays only when Utils.a is set. MainActivity sets it before reopening this screen
-        // when start_active is saved.
-        if (Utils.a) {
+        // Sound plays only when Utils.alarmOn is set. MainActivity sets it before reopening this
+        // screen when start_active is saved.
+        if (Utils.alarmOn) {
             sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Falls back to the first tone when no choice was ever saved.
             item2 = sharedPref.getInt("position", 0);

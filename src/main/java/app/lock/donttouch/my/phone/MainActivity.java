@@ -130,11 +130,11 @@ public class MainActivity extends Activity {
                 R.anim.fab_scale_down);
         sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
-        // Counter_Activity saves start_active once the countdown finishes. Utils.a makes Close_act
-        // play the sound.
-        Utils.isS = sharedPref.getBoolean("start_active", false);
-        if (Utils.isS) {
-            Utils.a=true;
+        // Counter_Activity saves start_active once the countdown finishes. Utils.alarmOn makes
+        // Close_act play the sound.
+        Utils.isStartActive = sharedPref.getBoolean("start_active", false);
+        if (Utils.isStartActive) {
+            Utils.alarmOn=true;
             Intent intent= new Intent(getApplicationContext(),Close_act.class);
             startActivity(intent);
         }

@@ -55,7 +55,7 @@ public class PinActivity extends Activity {
         SharedPreferences.Editor e = sharedPref.edit();
         e.putBoolean("start_active", false);
         e.commit();
-        Utils.a = false;
+        Utils.alarmOn = false;
         stopService(new Intent(getApplicationContext(), PlayService.class));
         Close_act.self_intent.finish();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);

@@ -40,7 +40,7 @@ public class AlarmTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("pin", "1234").putInt("position", 3).commit();
-        Utils.a = false;
+        Utils.alarmOn = false;
     }
 
     /** The alarm screen as a moved phone raises it: armed, then MainActivity opened. */
