@@ -30,7 +30,7 @@ public class Close_act extends Activity {
     final Context context = this;
     String pin1,pin2;
     public static MediaPlayer mp;
-    public static Activity self_intent;
+    public static Activity self;
     SharedPreferences sharedPref;
     int item2;
     /**
@@ -56,7 +56,7 @@ public class Close_act extends Activity {
         dpinbtn =(ImageView)findViewById(R.id.pin);
         // Kept in a static field so code outside this instance can refer to the running alarm
         // screen.
-        self_intent=Close_act.this;
+        self=Close_act.this;
         Utils.isdeac=true;
         Log.d("item2", String.valueOf(item2));
         // Sound plays only when Utils.alarmOn is set. MainActivity sets it before reopening this

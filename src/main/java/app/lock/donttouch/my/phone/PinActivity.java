@@ -57,7 +57,7 @@ public class PinActivity extends Activity {
         e.commit();
         Utils.alarmOn = false;
         stopService(new Intent(getApplicationContext(), PlayService.class));
-        Close_act.self_intent.finish();
+        Close_act.self.finish();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // Flags 1 and item2 take MainActivity's branch that stops the tone.
         intent.setFlags(1);
