@@ -41,13 +41,13 @@ public class MainActivity extends Activity {
     public static AdRequest mainrequest;
     final Context context = this;
     private MediaPlayer mp;
-    Animation a1;
+    Animation scaleUp;
     ListView listView;
     SharedPreferences sharedPref;
     String text;
-    int mp3,c=0;
+    int toneIndex,c=0;
     TextView imageViewDone,imageViewBack;
-    Animation b1;
+    Animation scaleDown;
     /**
      * Labels for the tone list. Entry i must stay aligned with resID[i] here and in Close_act,
      * since only the index is persisted.
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
      * Request code for the PIN screen. onActivityResult re-reads the stored PIN only for this
      * code.
      */
-    static final int PICK_CONTACT_REQUEST = 1;
+    static final int PIN_REQUEST = 1;
 
     @SuppressLint("NewApi")
     @Override
@@ -124,9 +124,9 @@ public class MainActivity extends Activity {
         // An empty string means no PIN has been set yet. Arming is refused in that case.
         text = sharedPref.getString("pin", "");
         Utils.pin=text;
-        a1 = AnimationUtils.loadAnimation(getApplicationContext(),
+        scaleUp = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fab_scale_up);
-        b1 = AnimationUtils.loadAnimation(getApplicationContext(),
+        scaleDown = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fab_scale_down);
         sharedPref = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
                         getApplicationContext(),
                         PinActivity.class);
                 intent.putExtra("isfromactive",true);
-                startActivityForResult(intent, PICK_CONTACT_REQUEST);
+                startActivityForResult(intent, PIN_REQUEST);
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
                             "Please Enter Pin First !", 2000).show();
                 } else {
                     // Tone index of the last pick made in the tone list during this process.
-                    mp3=Utils.listviewpos;
+                    toneIndex=Utils.listviewpos;
                     Intent intent = new Intent(
                             getApplicationContext(),
                             Counter_Activity.class);
@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
                     // setFlags replaces the whole flag set, so after this line the intent's flags
                     // equal 1.
                     intent.setFlags(1);
-                    intent.putExtra("item",mp3);
+                    intent.putExtra("item",toneIndex);
                     startActivity(intent);
                     finish();
                     if (mInterstitialAd.isLoaded()) {
@@ -225,7 +225,7 @@ public class MainActivity extends Activity {
         View v = layoutInflater.inflate(R.layout.activity_tone_select, null);
         dialog.setContentView(v);
 
-        v.startAnimation(a1);
+        v.startAnimation(scaleUp);
         dialog.show();
 
         listView = (ListView) v.findViewById(R.id.listView);
@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
                     mp.reset();
                     mp.release();
                 }
-                v.startAnimation(b1);
+                v.startAnimation(scaleDown);
                 dialog.dismiss();
 
             }
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
                     mp.reset();
                     mp.release();
                 }
-                v.startAnimation(b1);
+                v.startAnimation(scaleDown);
                 dialog.dismiss();
             }
         });
@@ -278,7 +278,7 @@ public class MainActivity extends Activity {
                 // starts.
                 e.putInt("position", position);
                 e.commit();
-                mp3=position;
+                toneIndex=position;
                 // Releases the previous preview first, so only one tone plays at a time.
                 if (mp != null) {
                     mp.stop();
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == PICK_CONTACT_REQUEST) {
+        if (requestCode == PIN_REQUEST) {
 
             sharedPref = PreferenceManager
                     .getDefaultSharedPreferences(getApplicationContext());
