@@ -62,9 +62,7 @@ public class Counter_Activity extends Activity {
                 });
 
                 colourAnimator.setDuration(300);
-                // -1 is ValueAnimator.INFINITE, so the animation repeats forever at 300 ms per
-                // cycle.
-                colourAnimator.setRepeatCount(-1);
+                colourAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 colourAnimator.start();
             }
 
